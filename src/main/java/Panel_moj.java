@@ -1,4 +1,5 @@
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
@@ -16,6 +17,7 @@ class Panel_moj extends Panel{
     boolean nowy_bufor(){
         Dimension d=getSize();
         if(bufor!=null&&bufor.getWidth(this)==d.width&&bufor.getHeight(this)==d.height)return false;
+        // Its Graphics draws in the panel's colours: the counters take the foreground colour.
         bufor=createImage(d.width,d.height);
         grap=bufor.getGraphics();
         grap.drawImage(tlo,0,0,this);
@@ -51,9 +53,15 @@ class Panel_moj extends Panel{
 
     //Kopiuje prostokat bufora na ekran
     void grap_2_g(int x,int y,int w,int h){
-        Graphics g=getGraphics();
-        g.drawImage(bufor,x,y,x+w,y+h,x,y,x+w,y+h,this);
-        g.dispose();
+        // The copy is done by the event thread: the animation thread is ended with Thread.stop,
+        // which must not catch it inside the toolkit's drawing.
+        EventQueue.invokeLater(()->{
+            Graphics g=getGraphics();
+            // Null once the host has closed the page.
+            if(g==null)return;
+            g.drawImage(bufor,x,y,x+w,y+h,x,y,x+w,y+h,this);
+            g.dispose();
+        });
     };
 //-----------------------------------------
 };
