@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.AWTEvent;
+import java.awt.AWTException;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -61,9 +62,11 @@ public class BernuliTest{
     };
 
     //Czy w prostokacie planszy na ekranie jest piksel o kolorze rgb
-    boolean na_ekranie(int x,int y,int w,int h,int rgb)throws Exception{
+    boolean na_ekranie(int x,int y,int w,int h,int rgb){
         Point p=b.rys.getLocationOnScreen();
-        BufferedImage im=new Robot().createScreenCapture(new Rectangle(p.x+x,p.y+y,w,h));
+        BufferedImage im;
+        try{im=new Robot().createScreenCapture(new Rectangle(p.x+x,p.y+y,w,h));}
+        catch(AWTException e){throw new RuntimeException(e);}
         return Arrays.stream(im.getRGB(0,0,w,h,null,0,w)).anyMatch(k->(k&0xFFFFFF)==rgb);
     };
 
@@ -79,10 +82,8 @@ public class BernuliTest{
         assertEquals(0,Arrays.stream(b.rys.lewo).sum()+Arrays.stream(b.rys.prawo).sum());
         assertTrue(b.start.isEnabled());
         // Biale tlo i czarne zero licznika pierwszego rzedu na ekranie
-        czekaj(()->{try{
-            return na_ekranie(300,150,1,1,0xFFFFFF)
-                &&na_ekranie(Bernuli.licz_lewo_px,Bernuli.licz_py-Bernuli.licz_wys,Bernuli.licz_dl,Bernuli.licz_wys,0);
-        }catch(Exception e){throw new RuntimeException(e);}});
+        czekaj(()->na_ekranie(300,150,1,1,0xFFFFFF)
+            &&na_ekranie(Bernuli.licz_lewo_px,Bernuli.licz_py-Bernuli.licz_wys,Bernuli.licz_dl,Bernuli.licz_wys,0));
     };
 
     @Test
@@ -99,9 +100,7 @@ public class BernuliTest{
         czekaj(()->Arrays.stream(b.rys.wys_prak).max().getAsInt()>0);
         assertEquals(68,b.rys.wys_teo[5]);
         // Zolte paski wykresu na ekranie
-        czekaj(()->{try{
-            return na_ekranie(Bernuli.pasek_pocz_x,Bernuli.pasek_min_y,240,114,0xFFFF00);
-        }catch(Exception e){throw new RuntimeException(e);}});
+        czekaj(()->na_ekranie(Bernuli.pasek_pocz_x,Bernuli.pasek_min_y,240,114,0xFFFF00));
     };
 
     @Test
@@ -135,6 +134,8 @@ public class BernuliTest{
         assertArrayEquals(new int[8],b.rys.tab_wyn);
         assertArrayEquals(new int[7],b.rys.lewo);
         assertArrayEquals(new int[7],b.rys.prawo);
+        assertArrayEquals(new int[8],b.rys.wys_teo);
+        assertArrayEquals(new int[8],b.rys.wys_prak);
         b.rys.anim.join(2000);
         assertFalse(b.rys.anim.isAlive());
         assertTrue(b.start.isEnabled());

@@ -34,18 +34,4 @@ public class RysunekTest{
         assertEquals(114,r.wys_prak[5]);
         assertEquals(0,r.wys_prak[6]);
     };
-
-    @Test
-    public void set_poz_daje_puste_tablice_nowego_poziomu(){
-        Rysunek r=new Rysunek();
-        r.tab_wyn[3]=4;
-        r.lewo[0]=2;
-        r.set_poz(7);
-        assertEquals(7,r.poziom);
-        assertArrayEquals(new int[8],r.tab_wyn);
-        assertArrayEquals(new int[7],r.lewo);
-        assertArrayEquals(new int[7],r.prawo);
-        assertArrayEquals(new int[8],r.wys_teo);
-        assertArrayEquals(new int[8],r.wys_prak);
-    };
 };
