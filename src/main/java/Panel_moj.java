@@ -53,8 +53,7 @@ class Panel_moj extends Panel{
 
     //Kopiuje prostokat bufora na ekran
     void grap_2_g(int x,int y,int w,int h){
-        // The copy is done by the event thread: the animation thread is ended with Thread.stop,
-        // which must not catch it inside the toolkit's drawing.
+        // The copy is done by the event thread, which draws everything else on the screen too.
         EventQueue.invokeLater(()->{
             Graphics g=getGraphics();
             // Null once the host has closed the page.

@@ -37,8 +37,8 @@ class Rysunek extends Panel_moj{
  //-----------------------------------------
 
     void set_poz(int poziom){
-        // The thread is stopped before the arrays are replaced so it never writes into arrays
-        // sized for the old level; all counts restart at zero.
+        // The thread is stopped and has ended before the arrays are replaced, so it never writes
+        // into arrays sized for the new level; all counts restart at zero.
         zatrzymujemy();
         this.poziom=poziom;
         tab_wyn=new int[this.poziom+1];
@@ -160,7 +160,7 @@ class Rysunek extends Panel_moj{
                 // The screen is refreshed over the union of the previous and current ball, which
                 // also wipes the old image already restored in the buffer.
                 grap_2_g(x_ming-Bernuli.dl_pal/2,y_ming-Bernuli.dl_pal/2,x_maxg-x_ming+Bernuli.dl_pal,y_maxg-y_ming+Bernuli.dl_pal);
-                try{Thread.currentThread().sleep((long)(1000*Bernuli.interval));}catch(InterruptedException e){};                
+                try{Thread.currentThread().sleep((long)(1000*Bernuli.interval));}catch(InterruptedException e){throw new ThreadDeath();};                
                 // After the frame is shown, this spot in the buffer is restored from background
                 // and pegs so the next frame starts clean.
                 update_tlo(x-Bernuli.dl_pal/2,y-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
@@ -190,7 +190,7 @@ class Rysunek extends Panel_moj{
                 x_ming=Math.min(x_ming,Math.min(x,xpp));x_maxg=Math.max(x_maxg,Math.max(x,xpp));
                 y_ming=Math.min(y_ming,Math.min(y,ypk));y_maxg=Math.max(y_maxg,Math.max(y,ypk));
                 grap_2_g(x_ming-Bernuli.dl_pal/2,y_ming-Bernuli.dl_pal/2,x_maxg-x_ming+Bernuli.dl_pal,y_maxg-y_ming+Bernuli.dl_pal);
-                try{Thread.currentThread().sleep((long)(1000*Bernuli.interval));}catch(InterruptedException e){};                
+                try{Thread.currentThread().sleep((long)(1000*Bernuli.interval));}catch(InterruptedException e){throw new ThreadDeath();};                
                 update_tlo(x-Bernuli.dl_pal/2,y-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
                 grap.setClip(x-Bernuli.dl_pal/2,y-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);   
                 rys_paliki(grap);
@@ -215,7 +215,7 @@ class Rysunek extends Panel_moj{
                         grap.setClip(x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
                         grap.drawImage(kulka,x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,null);
                         grap_2_g(x_ming-Bernuli.dl_pal/2,y_ming-Bernuli.dl_pal/2,x_maxg-x_ming+Bernuli.dl_pal,y_maxg-y_ming+Bernuli.dl_pal);
-                        try{Thread.currentThread().sleep((long)(1000*Bernuli.interval));}catch(InterruptedException e){};                
+                        try{Thread.currentThread().sleep((long)(1000*Bernuli.interval));}catch(InterruptedException e){throw new ThreadDeath();};                
                         update_tlo(x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
                         grap.setClip(x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);                
                         rys_paliki(grap);
@@ -250,8 +250,8 @@ class Rysunek extends Panel_moj{
                 // srod counts right bounces, 0..poziom, always within tab_wyn.
                 tab_wyn[srod]++;
                 repaint();
-                // The loop has no exit; the thread is ended from outside by stop().
-                try{Thread.currentThread().sleep((long)(10000*Bernuli.interval));}catch(InterruptedException e){};
+                // The loop has no exit; an interrupt from zatrzymujemy() ends it at a sleep.
+                try{Thread.currentThread().sleep((long)(10000*Bernuli.interval));}catch(InterruptedException e){throw new ThreadDeath();};
             }
         };
     };
@@ -329,7 +329,14 @@ class Rysunek extends Panel_moj{
     void zatrzymujemy(){
         if(anim!=null)
         {
-            anim.stop();
+            // Not Thread.stop: it could end the thread inside the toolkit while it holds the event
+            // queue's lock, freezing the applet. An interrupt ends it at its next sleep; it is
+            // repeated, as reading a font file clears it. Waits until the thread has ended, so it
+            // touches no counter after this.
+            while(anim.isAlive()){
+                anim.interrupt();
+                try{anim.join(10);}catch(InterruptedException e){};
+            };
             // ruszamy is cleared only when a thread exists.
             ruszamy=false;
         };

@@ -52,9 +52,16 @@ public class BernuliTest{
         wyslij(c,new ActionEvent(c,ActionEvent.ACTION_PERFORMED,""));
     };
 
-    void wpisz(String t)throws Exception{
+    //Wpis z Enter; czy watek animacji zyje zaraz po jego obsluzeniu
+    boolean wpisz(String t)throws Exception{
         b.poz.war.setText(t);
-        wyslij(b.poz.war,new KeyEvent(b.poz.war,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_ENTER,'\n'));
+        Thread w=b.rys.anim;
+        boolean[] zyje={false};
+        EventQueue.invokeAndWait(()->{
+            b.poz.war.dispatchEvent(new KeyEvent(b.poz.war,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_ENTER,'\n'));
+            zyje[0]=w.isAlive();
+        });
+        return zyje[0];
     };
 
     int kulki(){
@@ -124,20 +131,22 @@ public class BernuliTest{
         czekaj(()->kulki()>=1);
         int[] tab_wyn=b.rys.tab_wyn;
         // Zly wpis nie zmienia poziomu ani licznikow
-        wpisz("11");
+        assertTrue(wpisz("11"));
         assertEquals(10,b.rys.poziom);
         assertSame(tab_wyn,b.rys.tab_wyn);
-        assertTrue(b.rys.anim.isAlive());
 
-        wpisz("7");
+        // Watek starego poziomu jest juz skonczony, gdy powstaja nowe tablice
+        for(int i=0;i<10;i++){
+            klik(b.start);
+            czekaj(()->b.rys.ruszamy);
+            assertFalse(wpisz("7"));
+        };
         assertEquals(7,b.rys.poziom);
         assertArrayEquals(new int[8],b.rys.tab_wyn);
         assertArrayEquals(new int[7],b.rys.lewo);
         assertArrayEquals(new int[7],b.rys.prawo);
         assertArrayEquals(new int[8],b.rys.wys_teo);
         assertArrayEquals(new int[8],b.rys.wys_prak);
-        b.rys.anim.join(2000);
-        assertFalse(b.rys.anim.isAlive());
         assertTrue(b.start.isEnabled());
 
         // Krok paska w dol: pozycja 4 to poziom 6
