@@ -115,7 +115,6 @@ public class BernuliTest{
         klik(b.start);
         czekaj(()->kulki()>=1);
         klik(b.stop);
-        b.rys.anim.join(2000);
         assertFalse(b.rys.anim.isAlive());
         assertTrue(b.start.isEnabled());
         int[] lewo=b.rys.lewo.clone();
@@ -168,13 +167,11 @@ public class BernuliTest{
         klik(b.start);
         czekaj(()->b.rys.ruszamy);
         b.stop();
-        b.rys.anim.join(2000);
         assertFalse(b.rys.anim.isAlive());
 
         klik(b.start);
         czekaj(()->b.rys.ruszamy&&b.rys.anim.isAlive());
         b.destroy();
-        b.rys.anim.join(2000);
         assertFalse(b.rys.anim.isAlive());
     };
 };
