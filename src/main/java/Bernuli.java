@@ -171,8 +171,8 @@ public class Bernuli extends Applet
     public void keyTyped(KeyEvent k){};
     public void keyPressed(KeyEvent k)
     {
-      // Codes 10 and 9 are Enter and Tab; only the level's text field commits the value.
-      if(((k.getKeyCode()==10)||(k.getKeyCode()==9))&&(k.getSource()==poz.war))
+      // Only the level's text field commits the value.
+      if(((k.getKeyCode()==KeyEvent.VK_ENTER)||(k.getKeyCode()==KeyEvent.VK_TAB))&&(k.getSource()==poz.war))
         {
             validate_poz();
         };
