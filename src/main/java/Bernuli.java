@@ -211,7 +211,7 @@ public class Bernuli extends Applet
             validate_poz();
         };
     };
-    public void focusGained(FocusEvent mev){};
+    public void focusGained(FocusEvent fe){};
 //-----------------------------------------
 
     public void adjustmentValueChanged(AdjustmentEvent ae)

@@ -62,8 +62,8 @@ class Rysunek extends Panel_moj{
 
     void rys_paliki(Graphics g){
         for(int i=0;i<poziom;i++){                      
-            int x=pal_y_pocz(i);
-            g.drawImage(Pal_szer[i],paski_px,x+paski_py,this);
+            int y=pal_y_pocz(i);
+            g.drawImage(Pal_szer[i],paski_px,y+paski_py,this);
         };
     };
 //-----------------------------------------
@@ -204,22 +204,22 @@ class Rysunek extends Panel_moj{
             // After the last row the ball drops straight down in kul_pion steps until it reaches
             // the top of its bin's bar.
             if(i==poziom-1){
-                int p2,p3;
-                // p2 is the final bin, equal to srod after this bounce.
-                if(b)p2=srod;
-                else p2=srod+1;
+                int nr_paska,y_kulki;
+                // The final bin, equal to srod after this bounce.
+                if(b)nr_paska=srod;
+                else nr_paska=srod+1;
 
-                for(p3=y;p3<Bernuli.pasek_max_y-wys_prak[p2]-Bernuli.dl_pal/2;p3=p3+Bernuli.kul_pion){
+                for(y_kulki=y;y_kulki<Bernuli.pasek_max_y-wys_prak[nr_paska]-Bernuli.dl_pal/2;y_kulki=y_kulki+Bernuli.kul_pion){
                         x_ming=Math.min(x,xpp);x_maxg=Math.max(x,xpp);
-                        y_ming=Math.min(p3,ypk);y_maxg=Math.max(p3,ypk);
-                        grap.setClip(x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
-                        grap.drawImage(kulka,x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,null);
+                        y_ming=Math.min(y_kulki,ypk);y_maxg=Math.max(y_kulki,ypk);
+                        grap.setClip(x-Bernuli.dl_pal/2,y_kulki-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
+                        grap.drawImage(kulka,x-Bernuli.dl_pal/2,y_kulki-Bernuli.dl_pal/2,null);
                         grap_2_g(x_ming-Bernuli.dl_pal/2,y_ming-Bernuli.dl_pal/2,x_maxg-x_ming+Bernuli.dl_pal,y_maxg-y_ming+Bernuli.dl_pal);
                         try{Thread.currentThread().sleep((long)(1000*Bernuli.interval));}catch(InterruptedException e){throw new ThreadDeath();};                
-                        update_tlo(x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
-                        grap.setClip(x-Bernuli.dl_pal/2,p3-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);                
+                        update_tlo(x-Bernuli.dl_pal/2,y_kulki-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);
+                        grap.setClip(x-Bernuli.dl_pal/2,y_kulki-Bernuli.dl_pal/2,Bernuli.dl_pal,Bernuli.dl_pal);                
                         rys_paliki(grap);
-                        ypk=p3;
+                        ypk=y_kulki;
                         xpp=x;
                     };
             };
